@@ -299,6 +299,7 @@ class MainActivity : AppCompatActivity(), PlayerListenerContract {
         // Passing false for resetPosition keeps the position from the earlier seekTo instead of
         // jumping to the start.
         player?.setMediaSource(concatenatingMediaSource, false)
+        player?.prepare()
 
         player?.addListener(playerListener!!)
 
@@ -441,7 +442,7 @@ class MainActivity : AppCompatActivity(), PlayerListenerContract {
         player?.apply {
             // Position and index are saved before stop(), so a later seekTo can resume there.
             playbackPositionMs = currentPosition
-            currentWindowIndex = currentMediaItemIndex
+            this@MainActivity.currentWindowIndex = currentMediaItemIndex
             stop()
             // Listeners are detached before release, so no callbacks reach this activity from a
             // released player.
@@ -460,6 +461,11 @@ class MainActivity : AppCompatActivity(), PlayerListenerContract {
     override fun onDestroy() {
         releasePlayer()
         super.onDestroy()
+    }
+
+    override fun onSongClick(position: Int) {
+        player?.seekTo(position, 0)
+        player?.play()
     }
 
     private fun superOnBackPressed() {

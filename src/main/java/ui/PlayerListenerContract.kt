@@ -1,0 +1,5 @@
+package ui
+
+interface PlayerListenerContract {
+    fun onSongClick(position: Int)
+}

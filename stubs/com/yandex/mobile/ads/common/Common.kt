@@ -1,0 +1,19 @@
+// Stand-in for the Yandex Mobile Ads SDK, which no registry here serves: only the members this app
+// calls. An ad service is not rebuilt; nothing is fetched.
+package com.yandex.mobile.ads.common
+
+class AdRequestConfiguration private constructor(val adUnitId: String) {
+
+    class Builder(private val adUnitId: String) {
+        fun build() = AdRequestConfiguration(adUnitId)
+    }
+}
+
+class AdRequest private constructor() {
+
+    class Builder {
+        fun build() = AdRequest()
+    }
+}
+
+class AdRequestError(val code: Int, val description: String)
