@@ -1,6 +1,5 @@
 #!/usr/bin/env bash
-# Maven has no Android plug-in here: unpack each AAR that copy-dependencies left in target/aar,
-# put its classes in target/classes, and make R and the resource apk with Debian's aapt.
+# Unpacks the AARs in target/aar into target/classes; aapt makes R and the resource apk.
 set -e
 cd "$(dirname "$0")"
 res=() pkgs=()
@@ -17,7 +16,7 @@ for aar in target/aar/*.aar; do
         find "$dir/res" -path '*values*' -name '*.xml' -exec sed -i -E 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' {} +
     fi
 done
-rm -rf target/r && mkdir -p target/r
+mkdir -p target/r
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
     --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -I /usr/share/android-framework-res/framework-res.apk \
     -A src/main/assets -F target/app.apk -J target/r

@@ -28,8 +28,8 @@ class ExoPlayerListener(val activity: MainActivity) : Player.Listener, Analytics
         activity.imgPlayPauseTop.setImageResource(if (isPlaying) R.drawable.ic_pause else R.drawable.ic_play)
         activity.updateRotationAnimation(isPlaying, false)
         val state = if (isPlaying) PlaybackStateCompat.STATE_PLAYING else PlaybackStateCompat.STATE_PAUSED
-        val position = MainActivity.player?.currentPosition ?: 0
-        MainActivity.mediaSession?.setPlaybackState(MainActivity.playbackStateBuilder?.setState(state, position, 1f)?.build())
+        val builder = MainActivity.playbackStateBuilder?.setState(state, MainActivity.player?.currentPosition ?: 0, 1f)
+        MainActivity.mediaSession?.setPlaybackState(builder?.build())
     }
 
     override fun onPlayerError(error: PlaybackException) {

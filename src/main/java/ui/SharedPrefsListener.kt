@@ -7,14 +7,13 @@ import com.google.android.gms.tasks.Task
 
 class SharedPrefsListener(val prefs: SharedPreferences) : OnCompleteListener<Void>, ActivityResultCallback<Boolean> {
 
-    // Topic subscription finished.
     override fun onComplete(task: Task<Void>) {
         if (task.isSuccessful) {
             prefs.edit().putBoolean("subscribed", true).apply()
         }
     }
 
-    // Notification permission answered; a denial starts the 48 h wait before asking again.
+    // A denied notification permission starts the 48 h wait before asking again.
     override fun onActivityResult(result: Boolean) {
         if (!result) {
             prefs.edit()

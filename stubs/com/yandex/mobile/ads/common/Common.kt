@@ -16,4 +16,4 @@ class AdRequest private constructor() {
     }
 }
 
-class AdRequestError(val code: Int, val description: String)
+class AdRequestError(val description: String)

@@ -1,5 +1,5 @@
 // Stand-in for the Yandex Mobile Ads SDK's interstitial: the loader answers on the main thread with
-// an ad that carries no content, and showing it shows nothing.
+// an ad that carries no content; showing it shows nothing and only marks it shown.
 package com.yandex.mobile.ads.interstitial
 
 import android.app.Activity
@@ -11,7 +11,11 @@ import com.yandex.mobile.ads.common.AdRequestError
 
 class InterstitialAd {
 
-    fun show(activity: Activity) {}
+    var shown = false
+
+    fun show(activity: Activity) {
+        shown = true
+    }
 }
 
 interface InterstitialAdLoadListener {

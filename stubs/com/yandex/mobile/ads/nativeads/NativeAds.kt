@@ -14,7 +14,6 @@ class NativeAdException(message: String) : Exception(message)
 
 class NativeAd {
 
-    @Throws(NativeAdException::class)
     fun bindNativeAd(binder: NativeAdViewBinder) {}
 }
 
