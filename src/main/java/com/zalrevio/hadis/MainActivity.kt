@@ -92,6 +92,7 @@ class MainActivity : AppCompatActivity(), PlayerListenerContract {
     lateinit var slidingLayout: SlidingUpPanelLayout
     lateinit var toolBar: Toolbar
     lateinit var recMain: RecyclerView
+    lateinit var recyclerView: RecyclerView
     lateinit var songAdapter: SongAdapterHolder
     var nativeAd: NativeAd? = null
     var savedIndex = 0
@@ -111,7 +112,6 @@ class MainActivity : AppCompatActivity(), PlayerListenerContract {
         var mediaSession: MediaSessionCompat? = null
         var playbackStateBuilder: PlaybackStateCompat.Builder? = null
         var retryCount = 0
-        lateinit var recyclerView: RecyclerView
         var interstitialShown = false
         var interstitialAd: InterstitialAd? = null
 
@@ -203,8 +203,7 @@ class MainActivity : AppCompatActivity(), PlayerListenerContract {
                     .setTitleView(nativeAdView.findViewById(R.id.title))
                     .setWarningView(nativeAdView.findViewById(R.id.warning))
                     .build()
-                // If binding throws, the exception is only logged. No dialog appears and the
-                // activity stays open.
+                // If binding throws, the exception is logged and the activity closes as with no ad.
                 try {
                     nativeAd.bindNativeAd(binder)
                     nativeAdView.visibility = View.VISIBLE
@@ -218,6 +217,8 @@ class MainActivity : AppCompatActivity(), PlayerListenerContract {
                     dialog.show()
                 } catch (e: NativeAdException) {
                     Log.d("TAGTAG", "exception: " + e.message)
+                    releasePlayer()
+                    super.onBackPressed()
                 }
             } else {
                 // Neither dialog applies, so the player is released and the activity closes at
@@ -319,7 +320,7 @@ class MainActivity : AppCompatActivity(), PlayerListenerContract {
 
         slidingLayout.addPanelSlideListener(PanelSlideListener(this))
 
-        // Same R.id.recMain view as recMain, stored again in the companion.
+        // Same R.id.recMain view as recMain, stored again in recyclerView.
         recyclerView = findViewById(R.id.recMain)
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(this)
@@ -460,6 +461,8 @@ class MainActivity : AppCompatActivity(), PlayerListenerContract {
 
     override fun onDestroy() {
         releasePlayer()
+        mediaSession?.release()
+        mediaSession = null
         super.onDestroy()
     }
 

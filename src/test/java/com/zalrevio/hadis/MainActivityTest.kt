@@ -57,7 +57,6 @@ class MainActivityTest {
     @After
     fun releasePlayers() = players.forEach { it.release() }
 
-    // The player's own threads run in real time.
     private fun idle(ms: Long = 100) {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms))
         Thread.sleep(20)
@@ -210,10 +209,13 @@ class MainActivityTest {
 
     @Test
     fun withoutPromotionOrAdBackReleasesAndLeaves() {
-        val activity = start()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         activity.nativeAd = null
         assertNull(back(activity))
         assertLeft(activity)
+        controller.destroy()
+        assertNull(MainActivity.mediaSession)
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Stand-in for the Yandex Mobile Ads SDK, which no registry here serves: only the members this app
-// calls. An ad service is not rebuilt; nothing is fetched.
+// calls; nothing is fetched.
 package com.yandex.mobile.ads.common
 
 class AdRequestConfiguration private constructor(val adUnitId: String) {
