@@ -217,8 +217,7 @@ class MainActivity : AppCompatActivity(), PlayerListenerContract {
                     dialog.show()
                 } catch (e: NativeAdException) {
                     Log.d("TAGTAG", "exception: " + e.message)
-                    releasePlayer()
-                    super.onBackPressed()
+                    exitListener.run()
                 }
             } else {
                 // Neither dialog applies, so the player is released and the activity closes at
