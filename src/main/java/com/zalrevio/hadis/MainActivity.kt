@@ -357,17 +357,17 @@ class MainActivity : AppCompatActivity(), PlayerListenerContract {
             message = "Вам нужно включить уведомления вручную. Разрешите доступ к уведомлениям чтобы быть в курсе событий. Нажмите кнопку \"Настройки\" и дайте разрешение на Уведомления"
         }
 
-        val sharedPreferences1 = getSharedPreferences("theme_prefs_key", MODE_PRIVATE)
+        val themePrefs = getSharedPreferences("theme_prefs_key", MODE_PRIVATE)
         // registerForActivityResult must run before the activity reaches STARTED, so the launcher
         // is created here even when it is never launched.
-        val register = registerForActivityResult(
-            ActivityResultContracts.RequestPermission(), SharedPrefsListener(sharedPreferences1)
+        val permissionLauncher = registerForActivityResult(
+            ActivityResultContracts.RequestPermission(), SharedPrefsListener(themePrefs)
         )
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions never
         // ask.
         if (Build.VERSION.SDK_INT >= 33 && !NotificationManagerCompat.from(this).areNotificationsEnabled()) {
-            val next = sharedPreferences1.getLong("notify_not_allowed_time", 172810000L)
+            val next = themePrefs.getLong("notify_not_allowed_time", 172810000L)
             val now = System.currentTimeMillis()
             // 172800000 ms is 48 hours. The default 172810000 is tiny next to the current epoch
             // time, so with nothing stored the gate passes. 0 is PERMISSION_GRANTED.
@@ -377,7 +377,7 @@ class MainActivity : AppCompatActivity(), PlayerListenerContract {
                 if (shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
                     // This return leaves onCreate itself, so any setup placed after this block
                     // would be skipped on this path.
-                    if (sharedPreferences1.getInt("notify_not_allowed_count", 0) <= 0) {
+                    if (themePrefs.getInt("notify_not_allowed_count", 0) <= 0) {
                         return
                     }
                     val dialogConfigurator = DialogBuilderHolder(message, 23, this)
@@ -389,13 +389,13 @@ class MainActivity : AppCompatActivity(), PlayerListenerContract {
                     }
                     dialogBuilder.create()
                 } else {
-                    register.launch("android.permission.POST_NOTIFICATIONS")
+                    permissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
                 }
             }
         }
     }
 
-    fun updateRotationAnimation(z2: Boolean, z3: Boolean) {
+    fun updateRotationAnimation(playing: Boolean, restart: Boolean) {
         if (rotationAnimator == null) {
             // One full turn every 20000 ms, i.e. 18° per second. The animator is built once and
             // reused by all later calls.
@@ -405,12 +405,12 @@ class MainActivity : AppCompatActivity(), PlayerListenerContract {
             rotation.repeatCount = -1
             rotationAnimator!!.interpolator = LinearInterpolator()
         }
-        Log.d("hwhw", "$z2 $z3")
-        if (z2) {
-            // Starts the spin from 0° when z3 is true or the animator has never been started or
-            // paused. Otherwise resume() continues from the paused angle.
-            val animator = if (z3 || !rotationAnimator!!.isPaused && !rotationAnimator!!.isStarted && !rotationAnimator!!.isRunning) {
-                if (z2) {
+        Log.d("hwhw", "$playing $restart")
+        if (playing) {
+            // Starts the spin from 0° when restart is true or the animator has never been started
+            // or paused. Otherwise resume() continues from the paused angle.
+            val animator = if (restart || !rotationAnimator!!.isPaused && !rotationAnimator!!.isStarted && !rotationAnimator!!.isRunning) {
+                if (playing) {
                     rotationAnimator ?: return
                 } else {
                     if (rotationAnimator == null) return
@@ -423,10 +423,10 @@ class MainActivity : AppCompatActivity(), PlayerListenerContract {
             }
             animator.start()
         } else {
-            // With z2 false, z3 cancels the spin and resets the image to 0°. Without z3 the
-            // animator only pauses, so the current angle is kept.
+            // With playing false, restart cancels the spin and resets the image to 0°. Without
+            // restart the animator only pauses, so the current angle is kept.
             val imageView: ImageView
-            if (z3) {
+            if (restart) {
                 rotationAnimator?.cancel()
                 imageView = imgPlayer
             } else {

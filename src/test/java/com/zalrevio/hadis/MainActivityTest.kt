@@ -43,7 +43,7 @@ import uz.music.hadis.R
 import java.io.File
 import java.time.Duration
 
-// One test a job, J1 to J11. Robolectric plays the audio far ahead of its clock: tests wait for events.
+// Robolectric plays the audio far ahead of its clock: tests wait for events.
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainActivityTest {
@@ -86,7 +86,7 @@ class MainActivityTest {
         assertTrue(activity.isFinishing)
     }
 
-    // J1, and the start: the drawn screen is saved as target/screen.png.
+    // The start: the drawn screen is saved as target/screen.png.
     @Test
     fun opensWithTheSongListAndTheFirstSong() {
         val activity = start()
