@@ -8,6 +8,7 @@ import android.app.NotificationManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
@@ -366,12 +367,12 @@ class MainActivity : AppCompatActivity(), PlayerListenerContract {
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions never
         // ask.
-        if (Build.VERSION.SDK_INT >= 33 && !NotificationManagerCompat.from(this).areNotificationsEnabled()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             val next = themePrefs.getLong("notify_not_allowed_time", 172810000L)
             val now = System.currentTimeMillis()
             // 172800000 ms is 48 hours. The default 172810000 is tiny next to the current epoch
-            // time, so with nothing stored the gate passes. 0 is PERMISSION_GRANTED.
-            if (now - next >= 172800000L && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+            // time, so with nothing stored the gate passes.
+            if (now - next >= 172800000L && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                 // The rationale flag is true after an earlier denial. In that case the explanatory
                 // dialog is shown instead of the system prompt.
                 if (shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
@@ -401,8 +402,7 @@ class MainActivity : AppCompatActivity(), PlayerListenerContract {
             // reused by all later calls.
             val rotation = ObjectAnimator.ofFloat(imgPlayer, View.ROTATION, 0f, 360f).setDuration(20000)
             rotationAnimator = rotation
-            // -1 is ObjectAnimator.INFINITE, so the spin never ends on its own.
-            rotation.repeatCount = -1
+            rotation.repeatCount = ObjectAnimator.INFINITE
             rotationAnimator!!.interpolator = LinearInterpolator()
         }
         Log.d("hwhw", "$playing $restart")
