@@ -244,7 +244,6 @@ class MainActivity : AppCompatActivity(), PlayerListenerContract {
         imgPlayPauseTop = findViewById(R.id.imgPlayPauseTop)
         imgBottomSheet = findViewById(R.id.imgBottomSheet)
         imgPlayer = findViewById(R.id.imgPlayer)
-        imgPlayPauseTop = findViewById(R.id.imgPlayPauseTop)
         slidingLayout = findViewById(R.id.slidingLayout)
         toolBar = findViewById(R.id.toolBar)
         recMain = findViewById(R.id.recMain)
@@ -352,11 +351,7 @@ class MainActivity : AppCompatActivity(), PlayerListenerContract {
         nativeAdLoader.setNativeAdLoadListener(AdLoadListener(nativeAdCallback))
         nativeAdLoader.loadAd(nativeAdRequest.build())
 
-        var message = ""
-        // message starts empty, so the fixed text is always used.
-        if (message.isBlank()) {
-            message = "Вам нужно включить уведомления вручную. Разрешите доступ к уведомлениям чтобы быть в курсе событий. Нажмите кнопку \"Настройки\" и дайте разрешение на Уведомления"
-        }
+        val message = "Вам нужно включить уведомления вручную. Разрешите доступ к уведомлениям чтобы быть в курсе событий. Нажмите кнопку \"Настройки\" и дайте разрешение на Уведомления"
 
         val themePrefs = getSharedPreferences("theme_prefs_key", MODE_PRIVATE)
         // registerForActivityResult must run before the activity reaches STARTED, so the launcher
@@ -479,7 +474,6 @@ class MainActivity : AppCompatActivity(), PlayerListenerContract {
         override fun onReceive(context: Context, intent: Intent) {
             // Reads the companion session. If no MainActivity has created one, the press is
             // ignored.
-            val songQueue = MainActivity.queue
             val mediaSession = MainActivity.mediaSession
 
             // Tugma bosilganini tekshirish
